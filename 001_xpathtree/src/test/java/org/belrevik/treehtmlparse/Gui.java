@@ -78,11 +78,11 @@ public final class Gui {
         return select((DefaultMutableTreeNode) parent.getLastChild());
     }
 
-    /** Types at the end of the field, key by key, as the keyboard does. */
-    public static void type(JTextComponent field, String text) throws Exception {
+    /** Types at the end of the field, or from the given caret position, key by key, as the keyboard does. */
+    public static void type(JTextComponent field, String text, int... position) throws Exception {
         onEdt(() -> {
+            field.setCaretPosition(position.length > 0 ? position[0] : field.getDocument().getLength());
             for (char key : text.toCharArray()) {
-                field.setCaretPosition(field.getDocument().getLength());
                 field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, key));
             }
             return null;

@@ -52,6 +52,10 @@ public class TreeHTMLParseViewTest {
         assertEquals("New Config A", config.getName());
         assertEquals("New Config A", node.toString());
         assertEquals("example.org", config.getHostName());
+        type(find("nameTextField"), "My ", 0);
+        type(find("hostNameTextField"), "www.", 0);
+        assertEquals("My New Config A", node.toString());
+        assertEquals("www.example.org", config.getHostName());
 
         config.setSourceURL("http://example.org/list");
         select(root());
@@ -76,6 +80,10 @@ public class TreeHTMLParseViewTest {
         assertEquals("SEGMENTED_TEXT", field.getFieldType());
         assertEquals("", field.getEntryDelimiter());
         assertFalse(delimiterCombo.isVisible());
+        // Picked twice, as Return in the combo's popup picks the item that the arrow keys chose.
+        onEdt(() -> { typeCombo.setSelectedIndex(0); typeCombo.setSelectedIndex(0); return null; });
+        assertEquals(",", field.getEntryDelimiter());
+        assertFalse(((JTextField) find("perEntryDelimiterTextField")).isVisible());
         onEdt(() -> { typeCombo.setSelectedIndex(2); return null; });
         assertEquals("OUTLINKS", field.getFieldType());
         select(config);
@@ -88,12 +96,13 @@ public class TreeHTMLParseViewTest {
         onEdt(() -> { typeAgain.setSelectedIndex(0); delimiterAgain.setSelectedIndex(9); return null; });
         JTextField custom = find("perEntryDelimiterTextField");
         assertTrue(custom.isVisible());
-        type(custom, "|");
+        // The new form's delimiter combo starts at Space, which going back to continuous text applied.
+        type(custom, "|", 0);
         assertEquals("CONTINUOUS_TEXT", field.getFieldType());
-        assertEquals("|", field.getEntryDelimiter());
+        assertEquals("| ", field.getEntryDelimiter());
         select(config);
         select(node);
         assertEquals(9, ((JComboBox<?>) find("perEntryDelimiterComboBox")).getSelectedIndex());
-        assertEquals("|", ((JTextField) find("perEntryDelimiterTextField")).getText());
+        assertEquals("| ", ((JTextField) find("perEntryDelimiterTextField")).getText());
     }
 }

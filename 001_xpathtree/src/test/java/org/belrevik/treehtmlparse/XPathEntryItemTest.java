@@ -23,7 +23,8 @@ public class XPathEntryItemTest {
     public void editorOkWritesExpressionAndCancelLeavesIt() throws Exception {
         DefaultMutableTreeNode entry = add(add(add(root())));
         JTextField expression = find("xPathExpressionTextField");
-        type(expression, "//div[@class='a']");
+        type(expression, "div[@class='a']");
+        type(expression, "//", 0);
         assertEquals("//div[@class='a']", entry.toString());
 
         clickLater(find("editButton"));

@@ -204,12 +204,13 @@ public class XPathConfigItem extends javax.swing.JPanel {
 
     private void nameTextFieldKeyTyped(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_nameTextFieldKeyTyped
         // A key listener runs before the field inserts the typed character, so getText() still
-        // holds the previous text. Backspace and delete insert nothing, so the text is stored as
-        // it is. Any other key is appended at the end, whatever the caret position.
-        if (evt.getKeyChar() == '\b' || evt.getKeyChar() == '\u007F') {
+        // holds the previous text. Control keys such as backspace and delete insert nothing, so
+        // the text is stored as it is. Any other key replaces the selection at the caret.
+        if (Character.isISOControl(evt.getKeyChar())) {
             this.config.setName(nameTextField.getText());
         } else {
-            this.config.setName(nameTextField.getText() + evt.getKeyChar());
+            String text = nameTextField.getText();
+            this.config.setName(text.substring(0, nameTextField.getSelectionStart()) + evt.getKeyChar() + text.substring(nameTextField.getSelectionEnd()));
 
         }
         // Pushes the node back through the tree model so the tree label shows the new name. This
@@ -222,10 +223,11 @@ public class XPathConfigItem extends javax.swing.JPanel {
 
     private void hostNameTextFieldKeyTyped(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_hostNameTextFieldKeyTyped
         // Same handling as the name field, but the tree is not notified here.
-        if (evt.getKeyChar() == '\b' || evt.getKeyChar() == '\u007F') {
+        if (Character.isISOControl(evt.getKeyChar())) {
             this.config.setHostName(hostNameTextField.getText());
         } else {
-            this.config.setHostName(hostNameTextField.getText() + evt.getKeyChar());
+            String text = hostNameTextField.getText();
+            this.config.setHostName(text.substring(0, hostNameTextField.getSelectionStart()) + evt.getKeyChar() + text.substring(hostNameTextField.getSelectionEnd()));
         }
 
     }//GEN-LAST:event_hostNameTextFieldKeyTyped

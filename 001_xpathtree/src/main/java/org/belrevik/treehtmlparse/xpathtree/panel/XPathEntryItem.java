@@ -114,14 +114,15 @@ public class XPathEntryItem extends JPanel {
     }
     
     /**
-     * keyTyped runs before the text field inserts the character, so the typed character is
-     * appended to the current text to get the new expression, as in XPathFieldItem.
+     * keyTyped runs before the text field inserts the character, so the typed character is put
+     * in place of the selection at the caret to get the new expression, as in XPathFieldItem.
      */
     private void xPathExpressionTextFieldKeyTyped(KeyEvent evt) {
-        if ((evt.getKeyChar() == KeyEvent.VK_BACK_SPACE) || (evt.getKeyChar() == KeyEvent.VK_DELETE)) {
+        if (Character.isISOControl(evt.getKeyChar())) {
             entry.setXPathExpression(xPathExpressionTextField.getText());
         } else {
-            entry.setXPathExpression(xPathExpressionTextField.getText() + evt.getKeyChar());
+            String text = xPathExpressionTextField.getText();
+            entry.setXPathExpression(text.substring(0, xPathExpressionTextField.getSelectionStart()) + evt.getKeyChar() + text.substring(xPathExpressionTextField.getSelectionEnd()));
         }
         xPathTree.getModel().valueForPathChanged(xPathTree.getSelectionPath(), entry);
     }

@@ -251,15 +251,16 @@ public class XPathFieldItem extends JPanel {
     }
     
     /**
-     * keyTyped runs before the text field inserts the character, so the typed character is
-     * appended to the current text to get the new name. Backspace and Delete store the text as it
-     * stands.
+     * keyTyped runs before the text field inserts the character, so the typed character is put in
+     * place of the selection at the caret to get the new name. Control keys such as Backspace and
+     * Delete store the text as it stands.
      */
     private void fieldNameTextFieldKeyTyped(KeyEvent evt) {
-        if ((evt.getKeyChar() == KeyEvent.VK_BACK_SPACE) || (evt.getKeyChar() == KeyEvent.VK_DELETE)) {
+        if (Character.isISOControl(evt.getKeyChar())) {
             field.setFieldName(fieldNameTextField.getText());
         } else {
-            field.setFieldName(fieldNameTextField.getText() + evt.getKeyChar());
+            String text = fieldNameTextField.getText();
+            field.setFieldName(text.substring(0, fieldNameTextField.getSelectionStart()) + evt.getKeyChar() + text.substring(fieldNameTextField.getSelectionEnd()));
         }
         // Requires setXPathTree to have been called and the selected tree path to be this field's
         // node. The model is given the field so the tree can redraw its label while the user
@@ -268,16 +269,21 @@ public class XPathFieldItem extends JPanel {
     }
     
     /**
-     * setFieldItem also triggers this handler. Choosing the first type shows every delimiter
-     * control, including the custom text field, and keeps the delimiter the field already holds.
+     * setFieldItem also triggers this handler. Choosing the first type shows the delimiter
+     * controls, the custom text field only for Custom, and keeps the delimiter the field already
+     * holds. A field coming from another type holds none, so the shown delimiter choice is applied
+     * again.
      */
     private void typeComboBoxActionPerformed(ActionEvent evt) {
         switch (typeComboBox.getSelectedIndex()) {
             case 0:
                 perEntryDelimiterLabel.setVisible(true);
                 perEntryDelimiterComboBox.setVisible(true);
-                customDelimiterLabel.setVisible(true);
-                perEntryDelimiterTextField.setVisible(true);
+                customDelimiterLabel.setVisible(perEntryDelimiterComboBox.getSelectedIndex() == 9);
+                perEntryDelimiterTextField.setVisible(perEntryDelimiterComboBox.getSelectedIndex() == 9);
+                if (!field.getFieldType().equalsIgnoreCase("CONTINUOUS_TEXT")) {
+                    perEntryDelimiterComboBoxActionPerformed(evt);
+                }
                 field.setFieldType("CONTINUOUS_TEXT");
                 break;
             case 1:
@@ -300,14 +306,15 @@ public class XPathFieldItem extends JPanel {
     }
     
     /**
-     * The same keyTyped timing applies here: the typed character is appended to the current text
-     * before it is stored.
+     * The same keyTyped timing applies here: the typed character is put in place of the selection
+     * at the caret before the text is stored.
      */
     private void perEntryDelimiterTextFieldKeyTyped(KeyEvent evt) {
-        if ((evt.getKeyChar() == KeyEvent.VK_BACK_SPACE) || (evt.getKeyChar() == KeyEvent.VK_DELETE)) {
+        if (Character.isISOControl(evt.getKeyChar())) {
             field.setEntryDelimiter(perEntryDelimiterTextField.getText());
         } else {
-            field.setEntryDelimiter(perEntryDelimiterTextField.getText() + evt.getKeyChar());
+            String text = perEntryDelimiterTextField.getText();
+            field.setEntryDelimiter(text.substring(0, perEntryDelimiterTextField.getSelectionStart()) + evt.getKeyChar() + text.substring(perEntryDelimiterTextField.getSelectionEnd()));
         }
     }
     

@@ -220,13 +220,15 @@ public class  XPathConfigItem extends JPanel {
     private void nameTextFieldKeyTyped(KeyEvent evt) {                                       
 
         // keyTyped runs before the typed character reaches the field, so getText() does not
-        // contain it yet. Printable keys are therefore appended by hand; for example, with "abc"
-        // in the field, typing 'd' stores "abcd". Control keys such as backspace add no character,
-        // so the field text is used as it stands.
+        // contain it yet. Printable keys are therefore put in by hand where the field puts them,
+        // in place of the selection at the caret; for example, with "abc" in the field and the
+        // caret at the end, typing 'd' stores "abcd". Control keys such as backspace add no
+        // character, so the field text is used as it stands.
         if ( Character.isISOControl(evt.getKeyChar()) ) {
             config.setName(nameTextField.getText());
         } else {
-            config.setName(nameTextField.getText() + evt.getKeyChar());
+            String text = nameTextField.getText();
+            config.setName(text.substring(0, nameTextField.getSelectionStart()) + evt.getKeyChar() + text.substring(nameTextField.getSelectionEnd()));
         }
         // Reports the changed node at the current selection path so the tree redraws the new name.
         // The selected path must therefore be this node's.
@@ -241,7 +243,8 @@ public class  XPathConfigItem extends JPanel {
         if ( Character.isISOControl(evt.getKeyChar()) ) {
             config.setHostName(hostNameTextField.getText());
         } else {
-            config.setHostName(hostNameTextField.getText() + evt.getKeyChar());
+            String text = hostNameTextField.getText();
+            config.setHostName(text.substring(0, hostNameTextField.getSelectionStart()) + evt.getKeyChar() + text.substring(hostNameTextField.getSelectionEnd()));
         }
     } 
     
