@@ -55,7 +55,6 @@ public class XPathConfigItemTest {
 
     @Test
     public void typingAtTheCaretStoresTheFieldsText() throws Exception {
-        mainFrame();
         XPathTreeConfigNode config = new XPathTreeConfigNode("Config");
         config.setHostName("example.org");
         XPathConfigItem item = onEdt(() -> {
