@@ -136,7 +136,7 @@ public class XPathFieldItem extends JPanel {
         typeLabel.setText(NbBundle.getMessage(XPathFieldItem.class, "XPathFieldItem.typeLabel.text")); // NOI18N
         typeLabel.setName("typeLabel"); // NOI18N
         
-        typeComboBox.setFont(new Font("DejaVu Sans", 0, 12)); // NOI18N
+        typeComboBox.setFont(new Font("DejaVu Sans", Font.PLAIN, 12)); // NOI18N
         // The index order is relied on elsewhere. Indexes 0, 1 and 2 stand for CONTINUOUS_TEXT,
         // SEGMENTED_TEXT and OUTLINKS in setFieldItem and in typeComboBoxActionPerformed.
         typeComboBox.setModel(new DefaultComboBoxModel<String>(new String[] { "Continuos Text", "Segmented Text", "Outlinks" }));
@@ -148,11 +148,11 @@ public class XPathFieldItem extends JPanel {
             }
         });
         
-        perEntryDelimiterLabel.setFont(new Font("DejaVu Sans", 0, 12)); // NOI18N
+        perEntryDelimiterLabel.setFont(new Font("DejaVu Sans", Font.PLAIN, 12)); // NOI18N
         perEntryDelimiterLabel.setText(NbBundle.getMessage(XPathFieldItem.class, "XPathFieldItem.perEntryDelimiterLabel.text_1")); // NOI18N
         perEntryDelimiterLabel.setName("perEntryDelimiterLabel"); // NOI18N
         
-        perEntryDelimiterTextField.setFont(new Font("DejaVu Sans", 0, 12)); // NOI18N
+        perEntryDelimiterTextField.setFont(new Font("DejaVu Sans", Font.PLAIN, 12)); // NOI18N
         perEntryDelimiterTextField.setText(NbBundle.getMessage(XPathFieldItem.class, "XPathFieldItem.perEntryDelimiterTextField.text_1")); // NOI18N
         perEntryDelimiterTextField.setName("perEntryDelimiterTextField"); // NOI18N
         perEntryDelimiterTextField.addKeyListener(new KeyAdapter() {
@@ -162,7 +162,7 @@ public class XPathFieldItem extends JPanel {
             }
         });
         
-        perEntryDelimiterComboBox.setFont(new Font("DejaVu Sans", 0, 12)); // NOI18N
+        perEntryDelimiterComboBox.setFont(new Font("DejaVu Sans", Font.PLAIN, 12)); // NOI18N
         // The index order must stay in step with the preset checks in setFieldItem and with the
         // switch in perEntryDelimiterComboBoxActionPerformed. Index 8 is the empty delimiter and
         // index 9 opens the custom text field.
@@ -175,7 +175,7 @@ public class XPathFieldItem extends JPanel {
             }
         });
         
-        customDelimiterLabel.setFont(new Font("DejaVu Sans", 0, 12)); // NOI18N
+        customDelimiterLabel.setFont(new Font("DejaVu Sans", Font.PLAIN, 12)); // NOI18N
         customDelimiterLabel.setText(NbBundle.getMessage(XPathFieldItem.class, "XPathFieldItem.customDelimiterLabel.text")); // NOI18N
         customDelimiterLabel.setName("customDelimiterLabel"); // NOI18N
         
