@@ -46,16 +46,15 @@ public class XPathFieldItem extends JPanel {
         // listeners, and they write the type and delimiter back into this field.
         this.field = field;
         fieldNameTextField.setText(field.getFieldName());
-        // Assumes the field's delimiter is not null. An empty delimiter selects Empty Delimiter,
-        // which is index 8.
-        int DelimiterLength = this.field.getEntryDelimiter().length();
         // Type names are matched ignoring case. A type other than these three leaves both combos
         // and the delimiter controls as they were.
         if (field.getFieldType().equalsIgnoreCase("CONTINUOUS_TEXT")) {
             // This also runs typeComboBoxActionPerformed, which shows the delimiter controls again
             // and stores CONTINUOUS_TEXT as the type.
             typeComboBox.setSelectedIndex(0);
-            if (DelimiterLength == 0) {
+            // Assumes the field's delimiter is not null. An empty delimiter selects Empty Delimiter,
+            // which is index 8.
+            if (this.field.getEntryDelimiter().length() == 0) {
                 perEntryDelimiterComboBox.setSelectedIndex(8);
             } else if (this.field.getEntryDelimiter().contentEquals(" ")) {
                 perEntryDelimiterComboBox.setSelectedIndex(0);
