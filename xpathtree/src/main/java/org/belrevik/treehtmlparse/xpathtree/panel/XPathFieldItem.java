@@ -231,7 +231,7 @@ public class XPathFieldItem extends JPanel {
      * Clears the placeholder text from the resource bundle so typing starts in an empty field.
      */
     private void fieldNameTextFieldFocusGained(FocusEvent evt) {
-        if (fieldNameTextField.getText().equalsIgnoreCase(NbBundle.getMessage(XPathEntryItem.class, "XPathFieldItem.fieldNameTextField.text"))) {
+        if (fieldNameTextField.getText().equalsIgnoreCase(NbBundle.getMessage(XPathFieldItem.class, "XPathFieldItem.fieldNameTextField.text"))) {
             fieldNameTextField.setText("");
         }
     }
@@ -243,7 +243,7 @@ public class XPathFieldItem extends JPanel {
     private void fieldNameTextFieldFocusLost(FocusEvent evt) {
         if (fieldNameTextField.getText().isEmpty()) {
             field.setFieldName("");
-            fieldNameTextField.setText(NbBundle.getMessage(XPathEntryItem.class, "XPathFieldItem.fieldNameTextField.text"));
+            fieldNameTextField.setText(NbBundle.getMessage(XPathFieldItem.class, "XPathFieldItem.fieldNameTextField.text"));
         } else {
             field.setFieldName(fieldNameTextField.getText());
         }
