@@ -10,7 +10,7 @@ public final class XPathTreeConfigInitialNodes extends DefaultMutableTreeNode {
      * Wraps an existing config without adding the placeholder child; only the name constructor
      * adds it.
      */
-    public XPathTreeConfigInitialNodes(org.belrevik.treehtmlparse.xpathtree.nodes.XPathTreeConfigNode config) {
+    public XPathTreeConfigInitialNodes(XPathTreeConfigNode config) {
         super(config);
     }
 
